@@ -59,8 +59,9 @@ public class TextProgressBarTest {
         TextProgressBar bar = bar(null);
         bar.setTextColor(Color.RED);
         Bitmap drawn = render(bar);
-        assertTrue("red label pixels", label(drawn, Color.RED)[4] > 0);
-        assertEquals("no white label pixels", 0, label(drawn, Color.WHITE)[4]);
+        Bitmap unlabelled = render(bar(""));
+        assertTrue("red label pixels", label(drawn, unlabelled, Color.RED)[4] > 0);
+        assertEquals("no white label pixels", 0, label(drawn, unlabelled, Color.WHITE)[4]);
     }
 
     private TextProgressBar bar(String text) {
