@@ -73,12 +73,12 @@ public class TextProgressBar extends ProgressBar {
 	 */
 	public synchronized void setText(String text) {
 		this.text = text;
-		this.drawableStateChanged();
+		this.invalidate();
 	}
 
 	public void setTextColor(int color) {
 		textPaint.setColor(color);
-		this.drawableStateChanged();
+		this.invalidate();
 	}
 
 }

@@ -52,12 +52,18 @@ public class TextProgressBarTest {
         assertCentred(shortLabel);
         assertCentred(longLabel);
         assertTrue(longLabel[2] - longLabel[0] > 4 * (shortLabel[2] - shortLabel[0]));
+        TextProgressBar drawn = bar("Hi");
+        render(drawn);
+        drawn.setText("Installing");
+        assertTrue("a new text asks for a redraw at the same progress", drawn.isDirty());
     }
 
     @Test
     public void setTextColorRecoloursTheLabel() {
         TextProgressBar bar = bar(null);
+        render(bar);
         bar.setTextColor(Color.RED);
+        assertTrue("a new colour asks for a redraw at the same progress", bar.isDirty());
         Bitmap drawn = render(bar);
         Bitmap unlabelled = render(bar(""));
         assertTrue("red label pixels", label(drawn, unlabelled, Color.RED)[4] > 0);
