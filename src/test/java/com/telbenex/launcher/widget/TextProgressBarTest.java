@@ -47,15 +47,14 @@ public class TextProgressBarTest {
 
     @Test
     public void setTextDrawsTheNewTextCentred() {
-        int[] shortLabel = label(render(bar("Hi")), Color.WHITE);
+        TextProgressBar shortBar = bar("Hi");
+        int[] shortLabel = label(render(shortBar), Color.WHITE);
         int[] longLabel = label(render(bar("Installing the new theme")), Color.WHITE);
         assertCentred(shortLabel);
         assertCentred(longLabel);
         assertTrue(longLabel[2] - longLabel[0] > 4 * (shortLabel[2] - shortLabel[0]));
-        TextProgressBar drawn = bar("Hi");
-        render(drawn);
-        drawn.setText("Installing");
-        assertTrue("a new text asks for a redraw at the same progress", drawn.isDirty());
+        shortBar.setText("Installing");
+        assertTrue("a new text asks for a redraw at the same progress", shortBar.isDirty());
     }
 
     @Test
