@@ -13,15 +13,11 @@ import com.telbenex.launcher.theme.base.R;
 
 public class TextProgressBar extends ProgressBar {
 
-	private static int textSize;
+	private static int textSize = 17;
 
 	private Paint textPaint;
 
 	private String text;
-
-	static {
-		textSize = 17;
-	}
 
 	public TextProgressBar(Context context) {
 		super(context);
